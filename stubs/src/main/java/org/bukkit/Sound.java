@@ -1,0 +1,4 @@
+// Stand-in for Paper's Sound.
+package org.bukkit;
+
+public enum Sound { ENTITY_ITEM_PICKUP }

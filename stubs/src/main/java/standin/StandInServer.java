@@ -61,7 +61,7 @@ public final class StandInServer {
                     int remaining = stack.getAmount(), max = stack.getMaxStackSize();
                     for (ItemStack slot : main.getContents()) remaining -= slot == null ? max : slot.isSimilar(stack) ? max - slot.getAmount() : 0;
                     if (!call(new PlayerAttemptPickupItemEvent(p, item, Math.max(0, remaining))).isCancelled()) {
-                        ItemStack left = main.addItem(stack).get(0);
+                        ItemStack left = main.addItem(item.getItemStack()).get(0);
                         if (left == null) item.remove();
                         else item.setItemStack(left);
                     }
